@@ -1,0 +1,62 @@
+package com.eltefen.englishurdudict;
+
+/**
+ * One dictionary entry. Text fields start as empty strings and the id starts at 0.
+ */
+public class WordItem {
+	private String english = "";
+	private String urdu = "";
+	private String category = "";
+	private int id = 0;
+
+	/**
+	 * These word-of-day statics are app-wide shared state. The strings stay null and the ints 0
+	 * until something assigns them.
+	 */
+	public static String wordOfDayText;
+	public static String wordOfDayEnglish;
+	public static String wordOfDayMeaning;
+	public static String wordOfDayType;
+	public static String shareMessage = "Guys, I'm using Urdu Dictionary App. It's really cool.\r\n"
+			+ "\r\n"
+			+ "Download from : https://play.google.com/store/apps/details?id=com.eltefen.englishurdudict";
+
+	public static int wordOfDayCount;
+
+ 
+	public static String dayStamp;
+	public static int wordOfDayId;
+
+	public String getEnglish() {
+		return english;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setEnglish(String title) {
+		this.english = title;
+	}
+
+	public String getUrdu() {
+		return urdu;
+	}
+
+	public void setUrdu(String desc) {
+		this.urdu = desc;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setCategory(String cat) {
+		this.category = cat;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+}
