@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.core.widget.CompoundButtonCompat;
 
-import app.ui.color.MaterialColors;
+import com.google.android.material.color.MaterialColors;
 import app.ui.resources.R;
 import app.ui.textappearance.MaterialResources;
 

@@ -13,6 +13,8 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.ui.resources.R;
 
+import com.google.android.material.resources.TextAppearanceConfig;
+
 /**
  * Snapshot of a text appearance style. The typeface is created lazily, and fontResolved records
  * that the font resource lookup has finished, with success or failure, so it is not repeated.

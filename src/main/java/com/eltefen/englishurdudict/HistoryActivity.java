@@ -199,7 +199,7 @@ public class HistoryActivity extends AppCompatActivity {
      * same request.
      */
     public void loadInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setVisibility(View.VISIBLE);
 
@@ -213,7 +213,7 @@ public class HistoryActivity extends AppCompatActivity {
                         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 // The shown ad is dropped and the next one is requested at once.
                                 interstitialAd = null;
                                 loadInterstitialAd();
@@ -228,7 +228,7 @@ public class HistoryActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when ad is shown.
                                 Log.d("TAG", "The ad was shown.");
                             }

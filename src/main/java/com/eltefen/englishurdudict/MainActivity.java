@@ -105,15 +105,15 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
     public void onDrawerStateChanged(int newState) {
         // Called when the drawer's motion state changes.
 
-        drawerToggle.a(true);
-        drawerToggle.b();
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        drawerToggle.syncState();
     }
 
     @Override
     public void onDrawerSlide(View drawerView, float slideOffset) {
         // Called when a drawer's position changes.
-        drawerToggle.a(true);
-        drawerToggle.b();
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        drawerToggle.syncState();
     }
 
     /**
@@ -147,14 +147,14 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
         setContentView(R.layout.activity_main);
         drawerLayout = (DrawerLayout) findViewById (R.id.drawerLayout);
         navigationView =(NavigationView) findViewById (R.id.shitstuff);
-        fragmentManager=  h();
-        fragmentTransaction= fragmentManager.a();
-        fragmentTransaction.a(R.id.containerView,new TabsFragment());
-        fragmentTransaction.a();
+        fragmentManager=  getSupportFragmentManager();
+        fragmentTransaction= fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.containerView,new TabsFragment());
+        fragmentTransaction.commit();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         drawerToggle = new ActionBarDrawerToggle(this,drawerLayout, toolbar, R.string.app_name, R.string.app_name);
-        drawerToggle.a(true);
-        drawerToggle.b();
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        drawerToggle.syncState();
         drawerLayout.setDrawerListener(this);
         containerView= (FrameLayout)findViewById(R.id.containerView);
         searchBox = (EditText) findViewById(R.id.box);
@@ -291,7 +291,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 // Only the pp item opens Trick. Returning false leaves the item unmarked as
                 // selected in the drawer.
                 if (menuItem.getItemId() == R.id.pp) {
@@ -307,8 +307,8 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        drawerToggle.a(true);
-        drawerToggle.b();
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        drawerToggle.syncState();
         searchBox.setEnabled(true);
     }
 
@@ -318,8 +318,8 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
      */
     @Override
     public void onDrawerOpened(View drawerView) {
-        drawerToggle.a(true);
-        drawerToggle.b();
+        drawerToggle.setDrawerIndicatorEnabled(true);
+        drawerToggle.syncState();
         searchBox.setCursorVisible(false);
         searchBox.setHintTextColor(Color.WHITE);
          searchBox.setEnabled(false);
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
      * same request.
      */
     public void loadInterstitialAd() {
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
         adView.setVisibility(View.VISIBLE);
@@ -376,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
                         ad.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                             @Override
-                            public void a() {
+                            public void onAdDismissedFullScreenContent() {
                                 // The shown ad is dropped and the next one is requested at once.
                                 interstitialAd = null;
                                 loadInterstitialAd();
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when ad is shown.
                                 Log.d("TAG", "The ad was shown.");
                             }

@@ -148,11 +148,11 @@ public class Meaning extends AppCompatActivity implements TextToSpeech.OnInitLis
         // The banner is requested only when online. Otherwise it is hidden.
         if (isNetworkConnected()) {
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adRequestBuilder.b("DCB01B5317FBDC0719E12A270B6B89C7");
-            adRequestBuilder.b("F27EF271B889C9B5B3D2AECB6B38A9E1");
-            adRequestBuilder.b("3E7BFC72DECEDB24B917514EAB56A479");
-            adRequestBuilder.b("9D4A2BA88EB64ECA99FCD1AEB8A38CF3");
-            AdRequest adRequest = adRequestBuilder.a();
+            adRequestBuilder.addTestDevice("DCB01B5317FBDC0719E12A270B6B89C7");
+            adRequestBuilder.addTestDevice("F27EF271B889C9B5B3D2AECB6B38A9E1");
+            adRequestBuilder.addTestDevice("3E7BFC72DECEDB24B917514EAB56A479");
+            adRequestBuilder.addTestDevice("9D4A2BA88EB64ECA99FCD1AEB8A38CF3");
+            AdRequest adRequest = adRequestBuilder.build();
             adView.loadAd(adRequest);
             adView.setVisibility(View.VISIBLE);
             Log.i("net ", "Avalable");

@@ -792,7 +792,7 @@ public class Question extends AppCompatActivity implements OnClickListener {
 								ad.setFullScreenContentCallback(new FullScreenContentCallback() {
 
 									@Override
-									public void a() {
+									public void onAdDismissedFullScreenContent() {
 										interstitialAd = null;
 										loadAd();
 									}
@@ -803,7 +803,7 @@ public class Question extends AppCompatActivity implements OnClickListener {
 									}
 
 									@Override
-									public void c() {
+									public void onAdShowedFullScreenContent() {
 										Log.d("TAG", "The ad was shown.");
 									}
 

@@ -50,7 +50,7 @@ public class QuizFragment extends Fragment implements View.OnTouchListener, View
     private void setupViews(View view) {
         playButton = (Button) view.findViewById(R.id.play);
         container = (RelativeLayout) view.findViewById(R.id.container);
-        wordBox = (EditText) e().findViewById(R.id.box);
+        wordBox = (EditText) getActivity().findViewById(R.id.box);
 
         plusButton = (ImageButton) view.findViewById(R.id.Tplus);
         minusButton = (ImageButton) view.findViewById(R.id.Tminus);
@@ -68,8 +68,8 @@ public class QuizFragment extends Fragment implements View.OnTouchListener, View
             public void onClick(View v) {
 
                 InputMethodManager inputManager = (InputMethodManager)
-                        e().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow(F()
+                        getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                inputManager.hideSoftInputFromWindow(getView()
                         .getWindowToken(), 0);
 
                 wordBox.setCursorVisible(false);
@@ -84,12 +84,12 @@ public class QuizFragment extends Fragment implements View.OnTouchListener, View
         if (isNetworkAvailable()) {
 
             AdRequest.Builder builder = new AdRequest.Builder();
-            builder.b("DCB01B5317FBDC0719E12A270B6B89C7");
-            builder.b("F27EF271B889C9B5B3D2AECB6B38A9E1");
-            builder.b("3E7BFC72DECEDB24B917514EAB56A479");
-            builder.b("9D4A2BA88EB64ECA99FCD1AEB8A38CF3");
+            builder.addTestDevice("DCB01B5317FBDC0719E12A270B6B89C7");
+            builder.addTestDevice("F27EF271B889C9B5B3D2AECB6B38A9E1");
+            builder.addTestDevice("3E7BFC72DECEDB24B917514EAB56A479");
+            builder.addTestDevice("9D4A2BA88EB64ECA99FCD1AEB8A38CF3");
 
-            AdRequest adRequest = builder.a();
+            AdRequest adRequest = builder.build();
             adView.loadAd(adRequest);
             adView.setVisibility(View.VISIBLE);
             Log.i("net ", "Avalable");
@@ -106,14 +106,14 @@ public class QuizFragment extends Fragment implements View.OnTouchListener, View
         if (countBox.getText().toString().equalsIgnoreCase("Easy")
                 && "1".equals(String.valueOf(level))) {
             countBox.setText("Easy");
-            QuizDataHolder.QuizConfig.levelName = "Easy";
-            QuizDataHolder.QuizConfig.levelCode = "1";
+            QuizConfig.levelName = "Easy";
+            QuizConfig.levelCode = "1";
         }
         // Every quiz uses the fixed limit of 21.
         int limit = 21;
 
-        QuizDataHolder.QuizConfig.wordLimit = limit;
-        QuizDataHolder.QuizConfig.level = level;
+        QuizConfig.questionLimit = limit;
+        QuizConfig.level = level;
 
         new LoadWordsTask().execute();
 
@@ -126,8 +126,8 @@ public class QuizFragment extends Fragment implements View.OnTouchListener, View
      */
     private void loadWords() {
         try {
-            QuizDbHelper helper = new QuizDbHelper(e());
-            Cursor cursor = helper.queryQuestions(QuizDataHolder.QuizConfig.levelCode);
+            QuizDbHelper helper = new QuizDbHelper(getActivity());
+            Cursor cursor = helper.queryQuestions(QuizConfig.levelCode);
             if (cursor.moveToFirst()) {
                 do {
                     QuizQuestion word = new QuizQuestion();
@@ -152,7 +152,7 @@ public class QuizFragment extends Fragment implements View.OnTouchListener, View
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) e().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when no network is active, so the null check has to
@@ -191,8 +191,8 @@ public class QuizFragment extends Fragment implements View.OnTouchListener, View
                 return;
             }
             countBox.setText(levelName);
-            QuizDataHolder.QuizConfig.levelName = levelName;
-            QuizDataHolder.QuizConfig.levelCode = levelCode;
+            QuizConfig.levelName = levelName;
+            QuizConfig.levelCode = levelCode;
         }
     }
 
@@ -212,8 +212,8 @@ public class QuizFragment extends Fragment implements View.OnTouchListener, View
                 return;
             }
             countBox.setText(levelName);
-            QuizDataHolder.QuizConfig.levelName = levelName;
-            QuizDataHolder.QuizConfig.levelCode = levelCode;
+            QuizConfig.levelName = levelName;
+            QuizConfig.levelCode = levelCode;
         }
     }
 
@@ -293,8 +293,8 @@ public class QuizFragment extends Fragment implements View.OnTouchListener, View
             try {
                 Log.i("Thread", "Load complete in FINALLY");
                 // The list goes into the shared config before the activity starts.
-                QuizDataHolder.QuizConfig.words = words;
-                startActivity(new Intent(e(), Question.class));
+                QuizConfig.questions = words;
+                startActivity(new Intent(getActivity(), Question.class));
             } catch (Exception e) {
             }
         }

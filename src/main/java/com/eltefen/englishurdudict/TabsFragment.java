@@ -30,7 +30,7 @@ public class TabsFragment extends Fragment {
         View x = inflater.inflate(R.layout.tab_layout, null);
         tabLayout = (TabLayout) x.findViewById(R.id.tabs);
         viewPager = (ViewPager) x.findViewById(R.id.viewpager);
-        viewPager.setAdapter(new TabPagerAdapter(l()));
+        viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
         // Posted so the tabs bind to the pager on a later pass of the main thread, after this view
         // has been returned.
         tabLayout.post(new Runnable() {
@@ -43,9 +43,9 @@ public class TabsFragment extends Fragment {
         return x;
     }
 
-    class TabPagerAdapter extends androidx.fragment.app.m {
+    class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
-        public TabPagerAdapter(androidx.fragment.app.i fm) {
+        public TabPagerAdapter(androidx.fragment.app.FragmentManager fm) {
             super(fm);
         }
 
