@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The start: does the host's part of launching the app, as Android would from the manifest.
@@ -27,19 +28,24 @@ import org.robolectric.RuntimeEnvironment;
 public class AppLauncher {
 
     /** Creates the manifest's providers, launches its MAIN/LAUNCHER activity and follows the splash to MainActivity. */
-    public static MainActivity launch() throws Exception {
+    public static ActivityController<MainActivity> launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         for (ProviderInfo provider : pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
         Intent launcher = pm.getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
-        return follow(MainActivity.class);
+        ActivityController<? extends Activity> splash = Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
+        ActivityController<MainActivity> main = follow(MainActivity.class);
+        if (splash.get().isFinishing()) {
+            splash.pause().stop().destroy();
+        }
+        return main;
     }
 
     /** Waits for the next activity the app starts, which must be of the given class, and brings it up. */
-    public static <T extends Activity> T follow(Class<T> expected) throws Exception {
+    public static <T extends Activity> ActivityController<T> follow(Class<T> expected) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
@@ -52,14 +58,14 @@ public class AppLauncher {
         if (next == null || !expected.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
         }
-        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     @Test
     public void start() throws Exception {
-        MainActivity main = launch();
+        MainActivity main = launch().get();
         System.out.println("Word of the day: " + text(main, R.id.wod) + " " + text(main, R.id.voice));
         System.out.println("Meaning:         " + text(main, R.id.wodMean));
         System.out.println("Date:            " + text(main, R.id.daydate));
