@@ -1,11 +1,14 @@
 package com.eltefen.englishurdudict;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.database.Cursor;
+import android.speech.tts.TextToSpeech;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +59,10 @@ public class MeaningTest {
         ClipboardManager clipboard = (ClipboardManager) meaning.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("book", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
+        assertFalse(meaning.findViewById(R.id.pronoun).isEnabled());
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertTrue(meaning.findViewById(R.id.pronoun).isEnabled());
         meaning.findViewById(R.id.pronoun).performClick();
         assertEquals("book", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
