@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.database.Cursor;
 import android.speech.tts.TextToSpeech;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,18 +41,14 @@ public class MeaningTest {
         ListView list = meaning.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(Set.of("کتاب", "تصنیف"), rows(list));
-        Cursor history = new HistoryDbHelper(meaning).getHistory();
-        assertEquals(1, history.getCount());
-        history.close();
+        assertEquals(1, SavedWordsTest.rows(new HistoryDbHelper(meaning).getHistory()));
 
         meaning.findViewById(R.id.fav).performClick();
         assertEquals("Word saved as favourite ", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.star, shadowOf(meaning.findViewById(R.id.fav).getBackground()).getCreatedFromResId());
         meaning.findViewById(R.id.fav).performClick();
         assertEquals("Word Already saved as favourite ", ShadowToast.getTextOfLatestToast());
-        Cursor favourites = new FavoritesDbHelper(meaning).getFavorites();
-        assertEquals(1, favourites.getCount());
-        favourites.close();
+        assertEquals(1, SavedWordsTest.rows(new FavoritesDbHelper(meaning).getFavorites()));
 
         meaning.findViewById(R.id.copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) meaning.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -33,6 +33,13 @@ public class SavedWordsTest {
         return item;
     }
 
+    /** Counts the rows a helper's query returns, closing the cursor. */
+    static int rows(Cursor cursor) {
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
+    }
+
     static List<String> words(Activity activity) {
         ListView list = activity.findViewById(R.id.list);
         List<String> words = new ArrayList<>();
@@ -66,9 +73,7 @@ public class SavedWordsTest {
         FavActivity screen = Robolectric.setupActivity(FavActivity.class);
         assertEquals(List.of("book", "water"), words(screen));
         tapThenDeleteAll(screen, "water");
-        Cursor left = favourites.getFavorites();
-        assertEquals(0, left.getCount());
-        left.close();
+        assertEquals(0, rows(favourites.getFavorites()));
     }
 
     @Test
@@ -79,8 +84,6 @@ public class SavedWordsTest {
         HistoryActivity screen = Robolectric.setupActivity(HistoryActivity.class);
         assertEquals(List.of("water", "book"), words(screen));
         tapThenDeleteAll(screen, "book");
-        Cursor left = history.getHistory();
-        assertEquals(0, left.getCount());
-        left.close();
+        assertEquals(0, rows(history.getHistory()));
     }
 }
