@@ -1,6 +1,7 @@
 package com.eltefen.englishurdudict;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
@@ -96,9 +98,13 @@ public class QuizTest {
 
         question.findViewById(R.id.next).performClick();
         Button right = option(question, true);
-        option(question, false).performClick();
+        Button wrong = option(question, false);
+        wrong.performClick();
         assertEquals("1", text(question, R.id.wrongAnsCount));
         assertEquals(R.drawable.bg_button_rounded_correct, shadowOf(right.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.bg_button_rounded_wrong, shadowOf(wrong.getBackground()).getCreatedFromResId());
+        // A theme tint would paint over the right/wrong backgrounds.
+        assertNull(ViewCompat.getBackgroundTintList(wrong));
 
         question.findViewById(R.id.vib).performClick();
         assertEquals("viboff", question.getSharedPreferences("mysettings", Context.MODE_PRIVATE).getString("mystring", null));
@@ -119,6 +125,9 @@ public class QuizTest {
         question.findViewById(R.id.quit).performClick();
         Dialog quit = ShadowDialog.getLatestDialog();
         assertEquals("Are you sure to quit this quiz..?", text(quit, R.id.hi));
+        assertEquals("QUIT", text(quit, android.R.id.title));
+        assertTrue(quit.findViewById(android.R.id.title).isShown());
+        assertNull(ViewCompat.getBackgroundTintList(quit.findViewById(R.id.ok)));
         quit.findViewById(R.id.ok).performClick();
         assertEquals("You Have 0 Correct Answers", text(ShadowDialog.getLatestDialog(), R.id.hi));
     }
