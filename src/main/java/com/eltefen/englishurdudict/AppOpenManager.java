@@ -87,6 +87,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    // An ad that cannot show is dropped and another is requested.
+                    AppOpenManager.this.appOpenAd = null;
+                    AppOpenManager.this.loadAd();
                 }
 
                 @Override

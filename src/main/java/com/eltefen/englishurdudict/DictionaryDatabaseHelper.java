@@ -29,7 +29,7 @@ public class DictionaryDatabaseHelper extends SQLiteOpenHelper {
 		this.context = context;
 		// Must match where SQLiteOpenHelper stores "urdu_wod". Otherwise exists() never sees the
 		// copy and the copy runs again on every open.
-		String dbPath = "/data/data/com.eltefen.englishurdudict/databases";
+		String dbPath = context.getDatabasePath("urdu_wod").getParent();
 		dbFile = new File(dbPath, "urdu_wod");
 
 	}
@@ -63,12 +63,10 @@ public class DictionaryDatabaseHelper extends SQLiteOpenHelper {
 	 */
 
 	private void copyDatabase(String path) {
-		try {
-			InputStream in = context.getAssets().open("database/urdu_wod");
-
-			// append is false, so the empty file the open helper created is overwritten from the
-			// start.
-			OutputStream out = new FileOutputStream(path, false);
+		// append is false, so the empty file the open helper created is overwritten from the
+		// start.
+		try (InputStream in = context.getAssets().open("database/urdu_wod");
+				OutputStream out = new FileOutputStream(path, false)) {
 
 			byte[] buf = new byte[1024];
 			int len;
@@ -80,12 +78,11 @@ public class DictionaryDatabaseHelper extends SQLiteOpenHelper {
 			}
 
 			out.flush();
-			out.close();
-			in.close();
 		} catch (IOException e) {
 
-			// A failed copy is only logged; callers go on with whatever the file holds.
+			// A failed copy is logged and its file removed, so the next open copies again.
 			e.printStackTrace();
+			new File(path).delete();
 		}
 	}
 

@@ -27,30 +27,27 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
 		this.context = context;
 		// Whether this file exists decides if the asset copy runs, so it must name the same file
 		// the superclass opens.
-		dbFile = new File("/data/data/com.eltefen.englishurdudict/databases",
-				"eng_urdu_dict");
+		dbFile = context.getDatabasePath("eng_urdu_dict");
 
 	}
 
 	/**
 	 * Overwrites the file at path with the bundled asset, 1 KB at a time. IO errors are printed
-	 * and not rethrown.
+	 * and not rethrown, and the file is removed so that the next open copies again.
 	 */
 	private void copyDatabaseFrom(String path) {
-		try {
-			InputStream input = context.getAssets().open(
+		try (InputStream input = context.getAssets().open(
 					"database/eng_urdu_dict");
-			OutputStream output = new FileOutputStream(path, false);
+				OutputStream output = new FileOutputStream(path, false)) {
 			byte[] buffer = new byte[1024];
 			int length;
 			while ((length = input.read(buffer)) > 0) {
 				output.write(buffer, 0, length);
 			}
 			output.flush();
-			output.close();
-			input.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(path).delete();
 		}
 	}
 

@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -88,6 +90,30 @@ public class FavActivity extends AppCompatActivity {
         this.words = loadFavorites();
         StripedWordAdapter adapter = new StripedWordAdapter(getApplicationContext(), this.words);
         this.listview.setAdapter(adapter);
+        this.searchBox.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            // Fills filteredWords with the favorites whose English starts with the text,
+            // case-insensitive, and lists them; an empty box lists all words again.
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String text = s.toString();
+                FavActivity.this.filteredWords.clear();
+                for (WordItem w : FavActivity.this.words) {
+                    if (w.getEnglish().regionMatches(true, 0, text, 0, text.length())) {
+                        FavActivity.this.filteredWords.add(w);
+                    }
+                }
+                FavActivity.this.listview.setAdapter(new StripedWordAdapter(getApplicationContext(),
+                        text.length() == 0 ? FavActivity.this.words : FavActivity.this.filteredWords));
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         this.interstitialAdUnitId = getString(R.string.interid);
         this.deleteButton = (Button) findViewById(R.id.del);
         this.deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -60,6 +62,27 @@ public class HistoryActivity extends AppCompatActivity {
         listView.setAdapter(adapter);
         deleteButton = (Button)findViewById(R.id.del);
         searchBox = (EditText)findViewById(R.id.searchBox);
+        searchBox.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            // Fills filteredList with the history words that start with the text, case-insensitive,
+            // and lists them; an empty box lists the whole history again.
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String text = s.toString();
+                filteredList.clear();
+                for (WordItem item : historyList) {
+                    if (item.getEnglish().regionMatches(true, 0, text, 0, text.length())) {
+                        filteredList.add(item);
+                    }
+                }
+                listView.setAdapter(new StripedWordAdapter(getApplicationContext(),
+                        text.length() == 0 ? historyList : filteredList));
+            }
+
+            public void afterTextChanged(Editable s) {
+            }
+        });
         deleteButton.setOnClickListener(new View.OnClickListener() {
                                          public void onClick(View view) {
                                              showDeleteDialog();

@@ -215,13 +215,16 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
                     searchBox.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.search, 0);
                 }
 
-                for (int i = 0; i < allWords.size(); i++) {
-                    String word = allWords.get(i).getEnglish().toString();
-                    // Words shorter than the typed text are skipped, so substring never runs past
-                    // the end of the word.
-                    if (textlength <= word.length()) {
-                        if (text.equalsIgnoreCase((String) word.substring(0, textlength))) {
-                            filteredWords.add(allWords.get(i));
+                // Locked, as loadWords may still be adding to allWords on its thread.
+                synchronized (allWords) {
+                    for (int i = 0; i < allWords.size(); i++) {
+                        String word = allWords.get(i).getEnglish().toString();
+                        // Words shorter than the typed text are skipped, so substring never runs past
+                        // the end of the word.
+                        if (textlength <= word.length()) {
+                            if (text.equalsIgnoreCase((String) word.substring(0, textlength))) {
+                                filteredWords.add(allWords.get(i));
+                            }
                         }
                     }
                 }
@@ -349,7 +352,9 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
                 item.setEnglish(cursor.getString(cursor.getColumnIndex("English")));
                 item.setId(cursor.getInt(cursor.getColumnIndex("Id")));
                 item.setUrdu(cursor.getString(cursor.getColumnIndex("Hindi")));
-                allWords.add(item);
+                synchronized (allWords) {
+                    allWords.add(item);
+                }
             } while (cursor.moveToNext());
         }
         cursor.close();

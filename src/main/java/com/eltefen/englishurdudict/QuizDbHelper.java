@@ -25,29 +25,26 @@ public class QuizDbHelper extends SQLiteOpenHelper {
 		this.context = context;
 		// The copy runs only while this file is absent. It must match the name passed to the
 		// superclass, or the copy would repeat on every open.
-		dbFile = new File("/data/data/com.eltefen.englishurdudict/databases",
-				"UrduQuiz");
+		dbFile = context.getDatabasePath("UrduQuiz");
 
 	}
 
 	/**
 	 * Replaces the file at path with the bundled quiz asset in 1 KB chunks. An IOException is
-	 * printed and not rethrown.
+	 * printed and not rethrown, and the file is removed so that the next open copies again.
 	 */
 	private void copyDatabaseFrom(String path) {
-		try {
-			InputStream input = context.getAssets().open("database/UrduQuiz");
-			OutputStream output = new FileOutputStream(path, false);
+		try (InputStream input = context.getAssets().open("database/UrduQuiz");
+				OutputStream output = new FileOutputStream(path, false)) {
 			byte[] buffer = new byte[1024];
 			int length;
 			while ((length = input.read(buffer)) > 0) {
 				output.write(buffer, 0, length);
 			}
 			output.flush();
-			output.close();
-			input.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(path).delete();
 		}
 	}
 

@@ -120,11 +120,12 @@ public class QuizFragment extends Fragment implements View.OnTouchListener, View
     }
 
     /**
-     * Appends one QuizQuestion per row for the current level code. Column 0 is skipped; columns
-     * 1–7 map in order to answer, category, id, question and options A–C. A failure is logged and
-     * keeps the rows already read.
+     * Fills a new list with one QuizQuestion per row for the current level code, so no earlier
+     * play's questions stay. Column 0 is skipped; columns 1–7 map in order to answer, category, id,
+     * question and options A–C. A failure is logged and keeps the rows already read.
      */
     private void loadWords() {
+        words = new ArrayList<QuizQuestion>();
         try {
             QuizDbHelper helper = new QuizDbHelper(getActivity());
             Cursor cursor = helper.queryQuestions(QuizConfig.levelCode);
@@ -257,14 +258,14 @@ public class QuizFragment extends Fragment implements View.OnTouchListener, View
         @Override
         public void run() {
 
-            // Reschedules itself 1000000 ms later, and only while a flag is set; once both flags
+            // Reschedules itself 500 ms later, and only while a flag is set; once both flags
             // are false the chain stops.
             if (increasing) {
                 increaseLevel();
-                handler.postDelayed(new AutoChangeRunnable(), 1000000);
+                handler.postDelayed(new AutoChangeRunnable(), 500);
             } else if (decreasing) {
                 decreaseLevel();
-                handler.postDelayed(new AutoChangeRunnable(), 1000000);
+                handler.postDelayed(new AutoChangeRunnable(), 500);
             }
         }
     }

@@ -85,6 +85,12 @@ public class QuizTest {
         Question question = AppLauncher.follow(Question.class).get();
         assertEquals("Level: 2", text(question, R.id.title));
         assertTrue(NORMAL.contains(text(question, R.id.quizQuestion)));
+
+        // Playing again loads only the new level's eight questions, none left from the last play.
+        assertEquals("Hard", press(quiz, R.id.Tplus));
+        quiz.findViewById(R.id.play).performClick();
+        AppLauncher.follow(Question.class);
+        assertEquals(8, QuizConfig.questions.size());
     }
 
     @Test

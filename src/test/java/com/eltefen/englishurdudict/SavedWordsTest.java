@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,11 +50,23 @@ public class SavedWordsTest {
         return words;
     }
 
-    /** Taps row 1, checks the Meaning it opens, then deletes all: Cancel keeps the rows, OK empties the table. */
-    static void tapThenDeleteAll(Activity screen, String secondWord) throws Exception {
-        ((ListView) screen.findViewById(R.id.list)).performItemClick(null, 1, 1);
+    static void tapAndOpen(Activity screen, int row, String word) throws Exception {
+        ((ListView) screen.findViewById(R.id.list)).performItemClick(null, row, row);
         Meaning meaning = AppLauncher.follow(Meaning.class).get();
-        assertEquals(secondWord, ((TextView) meaning.findViewById(R.id.hi)).getText().toString());
+        assertEquals(word, ((TextView) meaning.findViewById(R.id.hi)).getText().toString());
+    }
+
+    /**
+     * Taps row 1, then searches for that word by its start in capitals and taps the one row shown;
+     * each opens its Meaning. Then deletes all: Cancel keeps the rows, OK empties the table.
+     */
+    static void tapThenDeleteAll(Activity screen, String secondWord) throws Exception {
+        tapAndOpen(screen, 1, secondWord);
+        EditText search = screen.findViewById(R.id.searchBox);
+        search.setText(secondWord.substring(0, 2).toUpperCase());
+        assertEquals(List.of(secondWord), words(screen));
+        tapAndOpen(screen, 0, secondWord);
+        search.setText("");
 
         screen.findViewById(R.id.del).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
