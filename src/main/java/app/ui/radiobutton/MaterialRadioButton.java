@@ -34,12 +34,12 @@ public class MaterialRadioButton extends AppCompatRadioButton {
         // The context is wrapped before super so the theme overlay applies to attributes read by
         // the superclass; getContext() below returns the wrapped context.
         super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, DEFAULT_STYLE), attrs, defStyleAttr);
-        Context context2 = getContext();
-        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context2, attrs, R.styleable.MaterialRadioButton, defStyleAttr, DEFAULT_STYLE);
+        Context wrappedContext = getContext();
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(wrappedContext, attrs, R.styleable.MaterialRadioButton, defStyleAttr, DEFAULT_STYLE);
         // An explicit buttonTint is applied here, so onAttachedToWindow sees a non-null tint and
         // keeps it.
         if (attributes.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
-            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, attributes, R.styleable.MaterialRadioButton_buttonTint));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(wrappedContext, attributes, R.styleable.MaterialRadioButton_buttonTint));
         }
         this.useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         attributes.recycle();
@@ -51,16 +51,16 @@ public class MaterialRadioButton extends AppCompatRadioButton {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (this.themeColorsTintList == null) {
-            int materialColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
-            int materialColor2 = MaterialColors.getColor(this, R.attr.colorOnSurface);
-            int materialColor3 = MaterialColors.getColor(this, R.attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             int[] colors = new int[STATE_SETS.length];
             // Each entry layers a color over colorSurface: the full activated color when enabled
             // and checked, 54% onSurface when enabled and unchecked, 38% when disabled.
-            colors[0] = MaterialColors.layer(materialColor3, materialColor, 1.0f);
-            colors[1] = MaterialColors.layer(materialColor3, materialColor2, 0.54f);
-            colors[2] = MaterialColors.layer(materialColor3, materialColor2, 0.38f);
-            colors[3] = MaterialColors.layer(materialColor3, materialColor2, 0.38f);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             this.themeColorsTintList = new ColorStateList(STATE_SETS, colors);
         }
         return this.themeColorsTintList;

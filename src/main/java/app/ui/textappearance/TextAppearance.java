@@ -102,7 +102,7 @@ public class TextAppearance {
         }
     }
 
-    private boolean canLoadFontAsync(Context context) {
+    private boolean shouldLoadFontSynchronously(Context context) {
         return TextAppearanceConfig.shouldLoadFontSynchronously();
     }
 
@@ -167,7 +167,7 @@ public class TextAppearance {
      * throws.
      */
     public void loadFontAsync(Context context, FontCallback callback) {
-        if (canLoadFontAsync(context)) {
+        if (shouldLoadFontSynchronously(context)) {
             loadTypeface(context);
         } else {
             ensureTypeface();
@@ -242,11 +242,11 @@ public class TextAppearance {
     }
 
     /**
-     * When canLoadFontAsync is true, the font is loaded in this call and applied once. Otherwise
-     * the paint goes through updateMeasureState and the callback.
+     * When shouldLoadFontSynchronously is true, the font is loaded in this call and applied once.
+     * Otherwise the paint goes through updateMeasureState and the callback.
      */
     public void updateTextPaint(Context context, TextPaint textPaint, FontCallback callback) {
-        if (canLoadFontAsync(context)) {
+        if (shouldLoadFontSynchronously(context)) {
             applyToPaint(textPaint, loadTypeface(context));
         } else {
             updateMeasureState(context, textPaint, callback);

@@ -38,8 +38,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
      * Registers with both the activity callbacks and the process lifecycle, so the application and
      * ProcessLifecycleOwner keep this instance reachable.
      */
-    public AppOpenManager(Application myApplication) {
-        this.application = myApplication;
+    public AppOpenManager(Application application) {
+        this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }

@@ -86,14 +86,14 @@ public class DictionaryDatabaseHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	public Cursor queryWord(int dream) {
+	public Cursor queryWord(int id) {
 		SQLiteDatabase db = this.getReadableDatabase();
 
 		String[] columns = { "Id", "English", "Hindi", "Mean" };
 
 		// The id is an int, so only digits enter the selection. The caller must close the returned
 		// cursor.
-		Cursor cursor = db.query("Wod", columns, "Id = " + (dream), null, null,
+		Cursor cursor = db.query("Wod", columns, "Id = " + id, null, null,
 				null, null);
 
 		return cursor;

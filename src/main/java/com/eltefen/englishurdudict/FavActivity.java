@@ -141,15 +141,15 @@ public class FavActivity extends AppCompatActivity {
                 // are set before Meaning starts.
                 if (FavActivity.this.searchBox.getText().length() == 0) {
                     int subId = ((WordItem) FavActivity.this.words.get(i)).getId();
-                    WordItem.wordOfDayId = subId;
-                    WordItem.wordOfDayEnglish = ((WordItem) FavActivity.this.words.get(i)).getEnglish();
-                    WordItem.dayStamp = ((WordItem) FavActivity.this.words.get(i)).getUrdu();
+                    WordItem.selectedWordId = subId;
+                    WordItem.selectedWordEnglish = ((WordItem) FavActivity.this.words.get(i)).getEnglish();
+                    WordItem.selectedWordUrdu = ((WordItem) FavActivity.this.words.get(i)).getUrdu();
                     Log.i("data ", "   " + subId);
                 } else {
                     int subId2 = ((WordItem) FavActivity.this.filteredWords.get(i)).getId();
-                    WordItem.wordOfDayId = subId2;
-                    WordItem.wordOfDayEnglish = ((WordItem) FavActivity.this.filteredWords.get(i)).getEnglish();
-                    WordItem.dayStamp = ((WordItem) FavActivity.this.filteredWords.get(i)).getUrdu();
+                    WordItem.selectedWordId = subId2;
+                    WordItem.selectedWordEnglish = ((WordItem) FavActivity.this.filteredWords.get(i)).getEnglish();
+                    WordItem.selectedWordUrdu = ((WordItem) FavActivity.this.filteredWords.get(i)).getUrdu();
                     Log.i("data ", "   " + subId2);
                 }
                 // show an interstitial on the first click, then on every fifth one

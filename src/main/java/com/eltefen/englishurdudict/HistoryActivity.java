@@ -100,16 +100,16 @@ public class HistoryActivity extends AppCompatActivity {
                     int data = historyList.get(index).getId();
                     // These three static fields must be set before startActivity, because Meaning
                     // reads them in its onCreate.
-                    WordItem.wordOfDayId =data;
-                    WordItem.wordOfDayEnglish =historyList.get(index).getEnglish();
-                    WordItem.dayStamp = historyList.get(index).getUrdu();
+                    WordItem.selectedWordId =data;
+                    WordItem.selectedWordEnglish =historyList.get(index).getEnglish();
+                    WordItem.selectedWordUrdu = historyList.get(index).getUrdu();
 
                     Log.i("data ",""+"   "+data);
                 } else {
                     int data = filteredList.get(index).getId();
-                    WordItem.wordOfDayId =data;
-                    WordItem.wordOfDayEnglish =filteredList.get(index).getEnglish();
-                    WordItem.dayStamp = filteredList.get(index).getUrdu();
+                    WordItem.selectedWordId =data;
+                    WordItem.selectedWordEnglish =filteredList.get(index).getEnglish();
+                    WordItem.selectedWordUrdu = filteredList.get(index).getUrdu();
 
                     Log.i("data ",""+"   "+data);
                 }

@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
      */
     private void loadWordsInBackground() {
         try {
-            Thread testThread = new Thread(new Runnable() {
+            Thread loadThread = new Thread(new Runnable() {
                 public void run() {
                     try {
 
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
 
                 }
             });
-            testThread.start();
+            loadThread.start();
         } catch (Exception ex) {
 
         }
@@ -247,16 +247,16 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
                     int data = allWords.get(index).getId();
                     // These three static fields must be set before startActivity, because Meaning
                     // reads them in its onCreate.
-                    WordItem.wordOfDayId =data;
-                    WordItem.wordOfDayEnglish =allWords.get(index).getEnglish();
-                    WordItem.dayStamp = allWords.get(index).getUrdu();
+                    WordItem.selectedWordId =data;
+                    WordItem.selectedWordEnglish =allWords.get(index).getEnglish();
+                    WordItem.selectedWordUrdu = allWords.get(index).getUrdu();
 
                     Log.i("data ",""+"   "+data);
                 } else {
                     int data = filteredWords.get(index).getId();
-                    WordItem.wordOfDayId =data;
-                    WordItem.wordOfDayEnglish =filteredWords.get(index).getEnglish();
-                    WordItem.dayStamp = filteredWords.get(index).getUrdu();
+                    WordItem.selectedWordId =data;
+                    WordItem.selectedWordEnglish =filteredWords.get(index).getEnglish();
+                    WordItem.selectedWordUrdu = filteredWords.get(index).getUrdu();
 
                     Log.i("data ",""+"   "+data);
                 }

@@ -273,12 +273,12 @@ public class MainFragment extends Fragment implements
 
 		PackageManager pm = getActivity().getPackageManager();
 		// A bare text/plain intent is used only to list every share target.
-		Intent sendIntent2 = new Intent(Intent.ACTION_SEND);
-		sendIntent2.setType("text/plain");
+		Intent plainTextIntent = new Intent(Intent.ACTION_SEND);
+		plainTextIntent.setType("text/plain");
 
 		Intent openInChooser = Intent.createChooser(sendIntent, "Share via");
 
-		List<ResolveInfo> resInfo = pm.queryIntentActivities(sendIntent2, 0);
+		List<ResolveInfo> resInfo = pm.queryIntentActivities(plainTextIntent, 0);
 		List<LabeledIntent> intentList = new ArrayList<LabeledIntent>();
 		for (int i = 0; i < resInfo.size(); i++) {
 			// Extract the label and repackage it in a LabeledIntent

@@ -28,12 +28,12 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Shows the word from WordItem.wordOfDayEnglish with its comma-separated meanings from
- * WordItem.dayStamp. It also records history and handles favourites, copying and speech.
+ * Shows the word from WordItem.selectedWordEnglish with its comma-separated meanings from
+ * WordItem.selectedWordUrdu. It also records history and handles favourites, copying and speech.
  */
 public class Meaning extends AppCompatActivity implements TextToSpeech.OnInitListener, View.OnClickListener {
     private String word;
-    private TextView meaningView;
+    private TextView wordView;
     private ListView wordList;
     Toolbar toolbar;
     private Button favButton;
@@ -41,7 +41,7 @@ public class Meaning extends AppCompatActivity implements TextToSpeech.OnInitLis
     private TextToSpeech tts;
     private Button pronounButton;
     private AdView adView;
-    private StripedWordAdapter2 adapter;
+    private StripedUrduWordAdapter adapter;
     private Animation blinkAnimation;
     /**
      * Called on every open, so each view of a word passes it to addHistory again.
@@ -49,21 +49,21 @@ public class Meaning extends AppCompatActivity implements TextToSpeech.OnInitLis
     private void saveToHistory() {
         HistoryDbHelper handler = new HistoryDbHelper(getApplicationContext());
         WordItem word = new WordItem();
-        word.setId(WordItem.wordOfDayId);
-        word.setEnglish(WordItem.wordOfDayEnglish);
-        word.setUrdu(WordItem.dayStamp);
+        word.setId(WordItem.selectedWordId);
+        word.setEnglish(WordItem.selectedWordEnglish);
+        word.setUrdu(WordItem.selectedWordUrdu);
         handler.addHistory(word);
     }
     /**
-     * Also sets word, which onCreate shows in meaningView. dayStamp must not be null here.
+     * Also sets word, which onCreate shows in wordView. selectedWordUrdu must not be null here.
      * Splitting on commas and passing the parts through a HashSet drops duplicates but loses their
      * order: "a,b,a" gives "a" and "b" in any order.
      */
     private ArrayList<WordItem> buildMeaningList() {
-        String MyString = WordItem.dayStamp;
-        word =WordItem.wordOfDayEnglish;
-        Log.i("MyString",""+MyString);
-        String[] items = MyString.split(",");
+        String meanings = WordItem.selectedWordUrdu;
+        word =WordItem.selectedWordEnglish;
+        Log.i("MyString",""+meanings);
+        String[] items = meanings.split(",");
         Set<String> s = new HashSet<String>(Arrays.asList(items));
         String[] without = s.toArray(new String[0]);
         s.addAll(Arrays.asList(items));
@@ -81,7 +81,7 @@ public class Meaning extends AppCompatActivity implements TextToSpeech.OnInitLis
     private void updateFavoriteIcon() {
         FavoritesDbHelper handler = new FavoritesDbHelper(getApplicationContext());
         WordItem word =new WordItem();
-        if (handler.hasSubId(WordItem.wordOfDayId)) {
+        if (handler.hasSubId(WordItem.selectedWordId)) {
             favButton.setBackgroundResource(R.drawable.star);
         } else {
             favButton.setBackgroundResource(R.drawable.fav);
@@ -106,15 +106,15 @@ public class Meaning extends AppCompatActivity implements TextToSpeech.OnInitLis
         pronounButton = (Button) findViewById(R.id.pronoun);
         adView = (AdView) findViewById(R.id.adView);
         pronounButton.setOnClickListener(this);
-        // Must run before meaningView.setText(word), because it is what sets word.
-        ArrayList<WordItem> wordList = buildMeaningList();
+        // Must run before wordView.setText(word), because it is what sets word.
+        ArrayList<WordItem> meaningList = buildMeaningList();
         blinkAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
-        meaningView = (TextView) findViewById(R.id.hi);
-        meaningView.setText(word);
+        wordView = (TextView) findViewById(R.id.hi);
+        wordView.setText(word);
         favButton = (Button) findViewById(R.id.fav);
         copyButton = (Button) findViewById(R.id.copy);
         this.wordList = (ListView) findViewById(R.id.list);
-        adapter = new StripedWordAdapter2(getApplicationContext(), wordList);
+        adapter = new StripedUrduWordAdapter(getApplicationContext(), meaningList);
         this.wordList.setAdapter(adapter);
         registerForContextMenu(this.wordList);
         saveToHistory();
@@ -131,14 +131,14 @@ public class Meaning extends AppCompatActivity implements TextToSpeech.OnInitLis
                                           private void addToFavorites() {
                                               FavoritesDbHelper handler = new FavoritesDbHelper(getApplicationContext());
                                               WordItem word =new WordItem();
-                                              if (handler.hasSubId(WordItem.wordOfDayId)) {
+                                              if (handler.hasSubId(WordItem.selectedWordId)) {
                                                   Toast.makeText(getApplicationContext(), "Word Already saved as favourite ", Toast.LENGTH_LONG).show();
                                               } else {
                                                   Toast.makeText(getApplicationContext(), "Word saved as favourite ", Toast.LENGTH_LONG).show();
                                                   favButton.setBackgroundResource(R.drawable.star);
-                                                  word.setId(WordItem.wordOfDayId);
-                                                  word.setEnglish(WordItem.wordOfDayEnglish);
-                                                  word.setUrdu(WordItem.dayStamp);
+                                                  word.setId(WordItem.selectedWordId);
+                                                  word.setEnglish(WordItem.selectedWordEnglish);
+                                                  word.setUrdu(WordItem.selectedWordUrdu);
                                                   handler.addFavorite(word);
                                               }
 
@@ -164,22 +164,22 @@ public class Meaning extends AppCompatActivity implements TextToSpeech.OnInitLis
         copyButton.setOnClickListener(new View.OnClickListener() {
                                           public void onClick(View view) {
 
-                                              // Copies the headword shown in meaningView, not the
+                                              // Copies the headword shown in wordView, not the
                                               // list of meanings.
                                               ClipboardManager manager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                                              manager.setText(meaningView.getText());
+                                              manager.setText(wordView.getText());
                                               Toast.makeText(getApplicationContext(), "Copy", Toast.LENGTH_LONG).show();
                                           }
                                       }
         );
 
     }
-    public ArrayList<WordItem> buildWordList(String[] Array) {
+    public ArrayList<WordItem> buildWordList(String[] meanings) {
         ArrayList<WordItem> temp = new ArrayList<WordItem>();
-        if (Array.length != 0) {
-            for (int i = 0; i < Array.length; i++) {
+        if (meanings.length != 0) {
+            for (int i = 0; i < meanings.length; i++) {
                 WordItem item = new WordItem();
-                item.setUrdu(Array[i]);
+                item.setUrdu(meanings[i]);
                 temp.add(item);
             }
         }
@@ -226,7 +226,7 @@ public class Meaning extends AppCompatActivity implements TextToSpeech.OnInitLis
 
     }
     private void speakWord() {
-        String text = meaningView.getText().toString();
+        String text = wordView.getText().toString();
         // QUEUE_FLUSH replaces any speech still playing with the current headword.
         tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
         tts.setSpeechRate(-1.0f);

@@ -119,35 +119,35 @@ public class Question extends AppCompatActivity implements OnClickListener {
 	}
 
 	/**
-	 * Puts the correct answer, question.getQuestion(), in one slot and the three other options in
+	 * Puts the correct answer, question.getAnswer(), in one slot and the three other options in
 	 * the rest. Mode 1 puts it at A, 2 at B, 3 at C, and 4 (the default case) at D.
 	 */
-	private void assignOptions(int sel, QuizQuestion question) {
-		// the layout is picked at random again here, independent of sel
-		switch (pickRandomMode(sel)) {
+	private void assignOptions(int mode, QuizQuestion question) {
+		// the layout is picked at random again here, independent of mode
+		switch (pickRandomMode(mode)) {
 		case 1:
-			optionA = question.getQuestion();
+			optionA = question.getAnswer();
 			optionB = question.getOptionB();
 			optionC = question.getOptionC();
 			optionD = question.getOptionA();
 			break;
 		case 2:
 			optionA = question.getOptionB();
-			optionB = question.getQuestion();
+			optionB = question.getAnswer();
 			optionC = question.getOptionC();
 			optionD = question.getOptionA();
 			break;
 		case 3:
 			optionA = question.getOptionA();
 			optionB = question.getOptionC();
-			optionC = question.getQuestion();
+			optionC = question.getAnswer();
 			optionD = question.getOptionB();
 			break;
 		default:
 			optionA = question.getOptionC();
 			optionB = question.getOptionA();
 			optionC = question.getOptionB();
-			optionD = question.getQuestion();
+			optionD = question.getAnswer();
 			break;
 		}
 	}
@@ -161,7 +161,7 @@ public class Question extends AppCompatActivity implements OnClickListener {
 		boolean isWrong = markAnswer(selection);
 		if (!isWrong) {
 			this.correctCount++;
-			this.addWrongPenalty();
+			this.addScore();
 		} else {
 			// stop at the first button that holds the correct answer
 			if (highlightCorrect(this.optionAButton)
@@ -191,12 +191,12 @@ public class Question extends AppCompatActivity implements OnClickListener {
 		dialog.setContentView(R.layout.activity_mean11);
 		dialog.setTitle("SCORE CARD");
 
-		TextView txt = (TextView) dialog.findViewById(R.id.hi);
-		txt.setText("You Have " + correctCount + " Correct Answers");
-		Button s1 = (Button) dialog.findViewById(R.id.ok);
-		Button s2 = (Button) dialog.findViewById(R.id.playagain);
+		TextView messageView = (TextView) dialog.findViewById(R.id.hi);
+		messageView.setText("You Have " + correctCount + " Correct Answers");
+		Button okButton = (Button) dialog.findViewById(R.id.ok);
+		Button playAgainButton = (Button) dialog.findViewById(R.id.playagain);
 
-		s1.setOnClickListener(new OnClickListener() {
+		okButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -204,16 +204,16 @@ public class Question extends AppCompatActivity implements OnClickListener {
 				myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				myIntent.setClass(getApplicationContext(), MainActivity.class);
 				startActivity(myIntent);
-				releaseAd();
+				showInterstitialAd();
 
 				finish();
 			}
 		});
-		s2.setOnClickListener(new OnClickListener() {
+		playAgainButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				releaseAd();
+				showInterstitialAd();
 				finish();
 			}
 		});
@@ -391,12 +391,12 @@ public class Question extends AppCompatActivity implements OnClickListener {
 		dialog.setContentView(R.layout.activity_mean);
 		dialog.setTitle("QUIT");
 
-		TextView txt = (TextView) dialog.findViewById(R.id.hi);
-		txt.setText("Are you sure to quit this quiz..?");
-		Button s1 = (Button) dialog.findViewById(R.id.cancel);
-		Button s2 = (Button) dialog.findViewById(R.id.ok);
+		TextView messageView = (TextView) dialog.findViewById(R.id.hi);
+		messageView.setText("Are you sure to quit this quiz..?");
+		Button cancelButton = (Button) dialog.findViewById(R.id.cancel);
+		Button okButton = (Button) dialog.findViewById(R.id.ok);
 
-		s1.setOnClickListener(new OnClickListener() {
+		cancelButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -404,7 +404,7 @@ public class Question extends AppCompatActivity implements OnClickListener {
 
 			}
 		});
-		s2.setOnClickListener(new OnClickListener() {
+		okButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -652,8 +652,8 @@ public class Question extends AppCompatActivity implements OnClickListener {
 		rightIcon = res.getDrawable(R.drawable.right);
 		wrongIcon = res.getDrawable(R.drawable.wrong);
 
-		// Ads load only when a network is up; otherwise the banner is hidden. A later releaseAd
-		// calls loadAd, which makes the banner visible again.
+		// Ads load only when a network is up; otherwise the banner is hidden. A later
+		// showInterstitialAd calls loadAd, which makes the banner visible again.
 		if (isNetworkAvailable()) {
 			loadAd();
 			Log.i("net ", "Avalable");
@@ -674,7 +674,7 @@ public class Question extends AppCompatActivity implements OnClickListener {
 	/**
 	 * Adds 2 to the total score stored by QuizScorePrefs. It is called only for right answers.
 	 */
-	private void addWrongPenalty() {
+	private void addScore() {
 		int p = 2;
 		QuizScorePrefs pref = new QuizScorePrefs(getApplicationContext());
 		int score = pref.getScore();
@@ -688,18 +688,18 @@ public class Question extends AppCompatActivity implements OnClickListener {
 	}
 
 	/**
-	 * Picks a question and a layout, then sets questionText from getId() and correctAnswer from
-	 * getQuestion() before updating the views.
+	 * Picks a question and a layout, then sets questionText from getQuestion() and correctAnswer
+	 * from getAnswer() before updating the views.
 	 */
 	private void loadNextQuestion() {
 
 		int sel = pickRandomIndex();
 		QuizQuestion question = questions.get(sel);
-		questionText = question.getId();
-		correctAnswer = question.getQuestion();
-		int sel2 = pickRandomMode(sel);
+		questionText = question.getQuestion();
+		correctAnswer = question.getAnswer();
+		int mode = pickRandomMode(sel);
 
-		assignOptions(sel2, question);
+		assignOptions(mode, question);
 
 		displayQuestion();
 	}
@@ -719,12 +719,12 @@ public class Question extends AppCompatActivity implements OnClickListener {
 		dialog.setContentView(R.layout.activity_mean11);
 		dialog.setTitle("SCORE CARD");
 
-		TextView txt = (TextView) dialog.findViewById(R.id.hi);
-		txt.setText("You Have " + correctCount + " Correct Answers");
-		Button s1 = (Button) dialog.findViewById(R.id.ok);
-		Button s2 = (Button) dialog.findViewById(R.id.playagain);
+		TextView messageView = (TextView) dialog.findViewById(R.id.hi);
+		messageView.setText("You Have " + correctCount + " Correct Answers");
+		Button okButton = (Button) dialog.findViewById(R.id.ok);
+		Button playAgainButton = (Button) dialog.findViewById(R.id.playagain);
 
-		s1.setOnClickListener(new OnClickListener() {
+		okButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -733,18 +733,18 @@ public class Question extends AppCompatActivity implements OnClickListener {
 				myIntent.putExtra("myExtra", correctCount);
 				myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(myIntent);
-				releaseAd();
+				showInterstitialAd();
 				finish();
 			}
 		});
-		s2.setOnClickListener(new OnClickListener() {
+		playAgainButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				Intent intent1 = new Intent();
 				intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				intent1.setClass(getApplicationContext(), MainActivity.class);
-				releaseAd();
+				showInterstitialAd();
 				finish();
 			}
 		});
@@ -765,7 +765,7 @@ public class Question extends AppCompatActivity implements OnClickListener {
 	 * Shows the loaded interstitial, if there is one, then always requests another. The reference
 	 * is cleared by the ad callbacks, not here.
 	 */
-	public void releaseAd() {
+	public void showInterstitialAd() {
 		if (interstitialAd != null) {
 			interstitialAd.show(Question.this);
 

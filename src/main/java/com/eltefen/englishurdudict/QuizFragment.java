@@ -45,7 +45,7 @@ public class QuizFragment extends Fragment implements View.OnTouchListener, View
     private AdView adView;
     private Handler handler = new Handler();
 
-    private ArrayList<QuizQuestion> words = new ArrayList<QuizQuestion>();
+    private ArrayList<QuizQuestion> questions = new ArrayList<QuizQuestion>();
 
     private void setupViews(View view) {
         playButton = (Button) view.findViewById(R.id.play);
@@ -115,31 +115,31 @@ public class QuizFragment extends Fragment implements View.OnTouchListener, View
         QuizConfig.questionLimit = limit;
         QuizConfig.level = level;
 
-        new LoadWordsTask().execute();
+        new LoadQuestionsTask().execute();
 
     }
 
     /**
      * Fills a new list with one QuizQuestion per row for the current level code, so no earlier
-     * play's questions stay. Column 0 is skipped; columns 1–7 map in order to answer, category, id,
-     * question and options A–C. A failure is logged and keeps the rows already read.
+     * play's questions stay. Column 0 is skipped; columns 1–7 map in order to question id, category,
+     * question, answer and options A–C. A failure is logged and keeps the rows already read.
      */
-    private void loadWords() {
-        words = new ArrayList<QuizQuestion>();
+    private void loadQuestions() {
+        questions = new ArrayList<QuizQuestion>();
         try {
             QuizDbHelper helper = new QuizDbHelper(getActivity());
             Cursor cursor = helper.queryQuestions(QuizConfig.levelCode);
             if (cursor.moveToFirst()) {
                 do {
-                    QuizQuestion word = new QuizQuestion();
-                    word.setAnswer(cursor.getString(1));
-                    word.setCategoryId(cursor.getString(2));
-                    word.setId(cursor.getString(3));
-                    word.setQuestion(cursor.getString(4));
-                    word.setOptionA(cursor.getString(5));
-                    word.setOptionB(cursor.getString(6));
-                    word.setOptionC(cursor.getString(7));
-                    words.add(word);
+                    QuizQuestion question = new QuizQuestion();
+                    question.setQuestionId(cursor.getString(1));
+                    question.setCategoryId(cursor.getString(2));
+                    question.setQuestion(cursor.getString(3));
+                    question.setAnswer(cursor.getString(4));
+                    question.setOptionA(cursor.getString(5));
+                    question.setOptionB(cursor.getString(6));
+                    question.setOptionC(cursor.getString(7));
+                    questions.add(question);
                 }
                 while (cursor.moveToNext());
 
@@ -274,14 +274,14 @@ public class QuizFragment extends Fragment implements View.OnTouchListener, View
      * Loads the questions off the main thread, then opens Question from onPostExecute on the main
      * thread.
      */
-    private class LoadWordsTask extends AsyncTask<String, Void, String> {
+    private class LoadQuestionsTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... params) {
 
             try {
 
-                loadWords();
+                loadQuestions();
                 Log.i("Thread", "Load complete");
             } catch (Exception e) {
                 Log.i("Thread Error", "Load data not completed");
@@ -294,7 +294,7 @@ public class QuizFragment extends Fragment implements View.OnTouchListener, View
             try {
                 Log.i("Thread", "Load complete in FINALLY");
                 // The list goes into the shared config before the activity starts.
-                QuizConfig.questions = words;
+                QuizConfig.questions = questions;
                 startActivity(new Intent(getActivity(), Question.class));
             } catch (Exception e) {
             }

@@ -1,25 +1,26 @@
 package com.eltefen.englishurdudict;
 
 /**
- * Plain holder for one quiz question, three option texts and a string id. All fields start null.
+ * Plain holder for one quiz question, its right answer and three other options. All fields start
+ * null.
  */
 public class QuizQuestion {
 
-    private String question;
+    private String answer;
     private String optionA;
     private String optionB;
     private String optionC;
-    private String id;
+    private String question;
 
     /**
      * Each getter returns null until its matching setter has run.
      */
-    public String getQuestion() {
-        return question;
+    public String getAnswer() {
+        return answer;
     }
 
-    public void setQuestion(String question) {
-        this.question = question;
+    public void setAnswer(String answer) {
+        this.answer = answer;
     }
 
     public String getOptionA() {
@@ -46,17 +47,17 @@ public class QuizQuestion {
         this.optionC = optionC;
     }
 
-    public void setCategoryId(String subId) {
+    public void setCategoryId(String categoryId) {
     }
 
-    public void setAnswer(String answer) {
+    public void setQuestionId(String questionId) {
     }
 
-	public String getId() {
-		return id;
+	public String getQuestion() {
+		return question;
 	}
 
-	public void setId(String id) {
-		this.id = id;
+	public void setQuestion(String question) {
+		this.question = question;
 	}
 }

@@ -27,9 +27,9 @@ public class TabsFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflated with no parent, so layout params that depend on a parent are not applied to the
         // root.
-        View x = inflater.inflate(R.layout.tab_layout, null);
-        tabLayout = (TabLayout) x.findViewById(R.id.tabs);
-        viewPager = (ViewPager) x.findViewById(R.id.viewpager);
+        View view = inflater.inflate(R.layout.tab_layout, null);
+        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
         viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager()));
         // Posted so the tabs bind to the pager on a later pass of the main thread, after this view
         // has been returned.
@@ -40,7 +40,7 @@ public class TabsFragment extends Fragment {
             }
         });
 
-        return x;
+        return view;
     }
 
     class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {

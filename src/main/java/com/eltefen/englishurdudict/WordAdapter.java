@@ -10,8 +10,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * List adapter showing each word's Urdu text in the same row layout. StripedWordAdapter2 extends
- * it to colour rows.
+ * List adapter showing each word's Urdu text in the same row layout. StripedUrduWordAdapter
+ * extends it to colour rows.
  */
 public class WordAdapter extends BaseAdapter {
 	private ArrayList<WordItem> words;

@@ -10,11 +10,11 @@ public class WordItem {
 	private int id = 0;
 
 	/**
-	 * These word-of-day statics are app-wide shared state. The strings stay null and the ints 0
-	 * until something assigns them.
+	 * These statics are app-wide shared state: the word of the day, and the selected word that a
+	 * list tap hands to Meaning. The strings stay null and the ints 0 until something assigns them.
 	 */
 	public static String wordOfDayText;
-	public static String wordOfDayEnglish;
+	public static String selectedWordEnglish;
 	public static String wordOfDayMeaning;
 	public static String wordOfDayType;
 	public static String shareMessage = "Guys, I'm using Urdu Dictionary App. It's really cool.\r\n"
@@ -24,8 +24,8 @@ public class WordItem {
 	public static int wordOfDayCount;
 
  
-	public static String dayStamp;
-	public static int wordOfDayId;
+	public static String selectedWordUrdu;
+	public static int selectedWordId;
 
 	public String getEnglish() {
 		return english;

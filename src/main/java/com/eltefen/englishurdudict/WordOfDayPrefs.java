@@ -31,8 +31,8 @@ public class WordOfDayPrefs {
 
     }
 
-    private void saveDate(int c) {
-        editor.putInt("CURRENT_DATE", c);
+    private void saveDate(int day) {
+        editor.putInt("CURRENT_DATE", day);
         editor.commit();
     }
 
@@ -81,8 +81,8 @@ public class WordOfDayPrefs {
         return prefs.getString("CURRENT_ENGLISH", "Happy");
     }
 
-    public void saveMean(String eng) {
-        editor.putString("CURRENT_MEAN", eng);
+    public void saveMean(String mean) {
+        editor.putString("CURRENT_MEAN", mean);
         editor.commit();
     }
 
@@ -90,8 +90,8 @@ public class WordOfDayPrefs {
         return prefs.getString("CURRENT_MEAN", "Happy");
     }
 
-    public void saveVoice(String eng) {
-        editor.putString("CURRENT_VOICE", eng);
+    public void saveVoice(String voice) {
+        editor.putString("CURRENT_VOICE", voice);
         editor.commit();
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class StripedWordAdapter2 extends WordAdapter {
+public class StripedUrduWordAdapter extends WordAdapter {
 
 
 	/**
@@ -17,7 +17,7 @@ public class StripedWordAdapter2 extends WordAdapter {
 	private int[] rowColors = { Color.parseColor("#FFFFFF"),
 			Color.parseColor("#FFFFFF") };
 
-	public StripedWordAdapter2(Context context, ArrayList<WordItem> words) {
+	public StripedUrduWordAdapter(Context context, ArrayList<WordItem> words) {
 		super(context, words);
 		
 	}
