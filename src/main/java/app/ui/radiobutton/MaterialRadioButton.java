@@ -22,7 +22,7 @@ import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 public class MaterialRadioButton extends AppCompatRadioButton {
     private static final int DEFAULT_STYLE = R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
     // enabled/checked combinations, in the same order as the colors built in getMaterialThemeColorsTintList()
-    private static final int[][] STATE_SETS = {new int[]{16842910, 16842912}, new int[]{16842910, -16842912}, new int[]{-16842910, 16842912}, new int[]{-16842910, -16842912}};
+    private static final int[][] STATE_SETS = {new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked}};
     private ColorStateList themeColorsTintList;
     private boolean useMaterialThemeColors;
 

@@ -19,8 +19,8 @@ public class MaterialResources {
      */
     public static int resolveDimensionPixelSize(Context context, TypedArray attributes, int index, int defaultDimensionValue) {
         TypedValue value = new TypedValue();
-        // type 2 is a theme attribute reference, resolved against the current theme
-        boolean materialDimenValueFound = attributes.getValue(index, value) && value.type == 2;
+        // a theme attribute reference is resolved against the current theme
+        boolean materialDimenValueFound = attributes.getValue(index, value) && value.type == TypedValue.TYPE_ATTRIBUTE;
         if (materialDimenValueFound) {
             int[] md = {value.data};
             // For a theme attribute reference, value.data holds the attribute id to look up.
@@ -51,7 +51,7 @@ public class MaterialResources {
             // On API 15 and below a plain color is wrapped as a single-color list. -1 doubles as
             // "no color", so opaque white, whose int value is -1, takes the getColorStateList path
             // instead.
-            if (Build.VERSION.SDK_INT <= 15) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 int color = attributes.getColor(index, -1);
                 if (color != -1) {
                     return ColorStateList.valueOf(color);
@@ -69,7 +69,7 @@ public class MaterialResources {
         ColorStateList csl;
         int value;
         if (!typedArray.hasValue(index) || (value = typedArray.getResourceId(index, 0)) == 0 || (csl = AppCompatResources.getColorStateList(context, value)) == null) {
-            if (Build.VERSION.SDK_INT <= 15) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 int color = typedArray.getColor(index, -1);
                 if (color != -1) {
                     return ColorStateList.valueOf(color);

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.TextPaint;
 import android.util.Log;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.provider.FontsContractCompat;
 
 import app.ui.resources.R;
 
@@ -58,7 +60,7 @@ public class TextAppearance {
         appearance.recycle();
         // letterSpacing is read only from API 21, the level where Paint.setLetterSpacing exists;
         // applyToPaint checks the same level.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TypedArray materialAppearance = context.obtainStyledAttributes(id, R.styleable.MaterialTextAppearance);
             this.hasLetterSpacing = materialAppearance.hasValue(R.styleable.MaterialTextAppearance_android_letterSpacing);
             this.letterSpacing = materialAppearance.getFloat(R.styleable.MaterialTextAppearance_android_letterSpacing, 0.0f);
@@ -163,8 +165,8 @@ public class TextAppearance {
     /**
      * In each path the callback is called once. It is called synchronously with true when the font
      * is already resolved or there is no font resource. Otherwise it is called from
-     * ResourcesCompat's callback with false. It is called with failure reason 1 or -3 when getFont
-     * throws.
+     * ResourcesCompat's callback with false. It is called with FAIL_REASON_FONT_NOT_FOUND or
+     * FAIL_REASON_FONT_LOAD_ERROR when getFont throws.
      */
     public void loadFontAsync(Context context, FontCallback callback) {
         if (shouldLoadFontSynchronously(context)) {
@@ -197,12 +199,12 @@ public class TextAppearance {
             }, null);
         } catch (Resources.NotFoundException unused) {
             this.fontResolved = true;
-            callback.onFontRetrievalFailed(1);
+            callback.onFontRetrievalFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
         } catch (Exception e) {
             String valueOf = String.valueOf(this.fontFamily);
             Log.d("TextAppearance", valueOf.length() != 0 ? "Error loading font ".concat(valueOf) : new String("Error loading font "), e);
             this.fontResolved = true;
-            callback.onFontRetrievalFailed(-3);
+            callback.onFontRetrievalFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
     }
 
@@ -214,10 +216,10 @@ public class TextAppearance {
     public void applyToPaint(TextPaint textPaint, Typeface typeface) {
         textPaint.setTypeface(typeface);
         int typefaceStyle = this.textStyle & (~typeface.getStyle());
-        textPaint.setFakeBoldText((typefaceStyle & 1) != 0);
-        textPaint.setTextSkewX((typefaceStyle & 2) != 0 ? -0.25f : 0.0f);
+        textPaint.setFakeBoldText((typefaceStyle & Typeface.BOLD) != 0);
+        textPaint.setTextSkewX((typefaceStyle & Typeface.ITALIC) != 0 ? -0.25f : 0.0f);
         textPaint.setTextSize(this.textSize);
-        if (Build.VERSION.SDK_INT >= 21 && this.hasLetterSpacing) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && this.hasLetterSpacing) {
             textPaint.setLetterSpacing(this.letterSpacing);
         }
     }
@@ -229,7 +231,7 @@ public class TextAppearance {
         int i = 0;
         updateTextPaint(context, textPaint, callback);
         ColorStateList colorStateList = this.textColor;
-        textPaint.setColor(colorStateList != null ? colorStateList.getColorForState(textPaint.drawableState, colorStateList.getDefaultColor()) : -16777216);
+        textPaint.setColor(colorStateList != null ? colorStateList.getColorForState(textPaint.drawableState, colorStateList.getDefaultColor()) : Color.BLACK);
         float f = this.shadowRadius;
         float f2 = this.shadowDx;
         float f3 = this.shadowDy;

@@ -48,7 +48,7 @@ public class DictionaryDatabaseHelper extends SQLiteOpenHelper {
 	public void onOpen(SQLiteDatabase db) {
 		super.onOpen(db);
 		// disableWriteAheadLogging is available from API 16 on.
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			db.disableWriteAheadLogging();
 
 	}

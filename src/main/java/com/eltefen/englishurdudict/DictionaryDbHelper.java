@@ -75,7 +75,7 @@ public class DictionaryDbHelper extends SQLiteOpenHelper {
 	public void onOpen(SQLiteDatabase db) {
 		super.onOpen(db);
 		// disableWriteAheadLogging exists only from API 16, so the call is guarded by version.
-		if (Build.VERSION.SDK_INT >= 16) // Jelly Bean and higher
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			db.disableWriteAheadLogging();
 		}

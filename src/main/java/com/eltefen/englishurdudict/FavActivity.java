@@ -1,6 +1,7 @@
 package com.eltefen.englishurdudict;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -49,7 +50,7 @@ public class FavActivity extends AppCompatActivity {
      * Requires an active network that is connected or connecting, available and connected.
      */
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()
                 && connectivityManager.getActiveNetworkInfo().isAvailable()
@@ -129,7 +130,7 @@ public class FavActivity extends AppCompatActivity {
             Log.i("net ", "Avalable");
         } else {
             Log.i("net ", "Not Avalable");
-            this.adView.setVisibility(8);
+            this.adView.setVisibility(View.GONE);
         }
         this.listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -219,7 +220,7 @@ public class FavActivity extends AppCompatActivity {
     public void loadInterstitialAd() {
         AdRequest interstitialAdRequest = new AdRequest.Builder().build();
         this.adView.loadAd(interstitialAdRequest);
-        this.adView.setVisibility(0);
+        this.adView.setVisibility(View.VISIBLE);
         InterstitialAd.load(this, this.interstitialAdUnitId, interstitialAdRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError interstitialAdError) {

@@ -109,7 +109,7 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onOpen(SQLiteDatabase db) {
 		super.onOpen(db);
-		if (Build.VERSION.SDK_INT >= 16) // Jelly Bean and higher
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			db.disableWriteAheadLogging();
 		}

@@ -77,7 +77,7 @@ public class QuizDbHelper extends SQLiteOpenHelper {
 	public void onOpen(SQLiteDatabase db) {
 		super.onOpen(db);
 		// Guarded because disableWriteAheadLogging is only available from API 16.
-		if (Build.VERSION.SDK_INT >= 16) // Jelly Bean and higher
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			db.disableWriteAheadLogging();
 		}

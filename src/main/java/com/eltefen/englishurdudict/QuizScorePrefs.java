@@ -11,8 +11,8 @@ public class QuizScorePrefs {
 
 	public QuizScorePrefs(Context context) {
 		this.context = context;
-		// Mode 0 is MODE_PRIVATE. The score is stored under login_score in the QuizLogin file.
-		prefs = context.getSharedPreferences("QuizLogin", 0);
+		// The score is stored under login_score in the QuizLogin file.
+		prefs = context.getSharedPreferences("QuizLogin", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 	}
 
