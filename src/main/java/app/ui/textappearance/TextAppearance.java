@@ -77,11 +77,9 @@ public class TextAppearance {
      * default).
      */
     private void ensureTypeface() {
-        Typeface typeface = this.typeface;
-        if (typeface == null) {
-            String str = this.fontFamily;
-            if (str != null) {
-                this.typeface = Typeface.create(str, this.textStyle);
+        if (this.typeface == null) {
+            if (this.fontFamily != null) {
+                this.typeface = Typeface.create(this.fontFamily, this.textStyle);
             }
         }
         if (this.typeface == null) {
@@ -120,8 +118,7 @@ public class TextAppearance {
      */
     public Typeface loadTypeface(Context context) {
         if (!this.fontResolved) {
-            boolean isRestricted = context.isRestricted();
-            if (!isRestricted) {
+            if (!context.isRestricted()) {
                 try {
                     this.typeface = ResourcesCompat.getFont(context, this.fontFamilyId);
                     if (this.typeface != null) {
@@ -131,8 +128,7 @@ public class TextAppearance {
                     }
                 } catch (UnsupportedOperationException | Resources.NotFoundException unused) {
                 } catch (Exception e) {
-                    String valueOf = String.valueOf(this.fontFamily);
-                    Log.d("TextAppearance", valueOf.length() != 0 ? "Error loading font ".concat(valueOf) : new String("Error loading font "), e);
+                    Log.d("TextAppearance", "Error loading font " + this.fontFamily, e);
                 }
             }
             ensureTypeface();
@@ -201,8 +197,7 @@ public class TextAppearance {
             this.fontResolved = true;
             callback.onFontRetrievalFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
         } catch (Exception e) {
-            String valueOf = String.valueOf(this.fontFamily);
-            Log.d("TextAppearance", valueOf.length() != 0 ? "Error loading font ".concat(valueOf) : new String("Error loading font "), e);
+            Log.d("TextAppearance", "Error loading font " + this.fontFamily, e);
             this.fontResolved = true;
             callback.onFontRetrievalFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
@@ -228,19 +223,16 @@ public class TextAppearance {
      * Colors are chosen for textPaint.drawableState, so the caller must set drawableState first.
      */
     public void updateDrawState(Context context, TextPaint textPaint, FontCallback callback) {
-        int i = 0;
+        int shadowColorValue = 0;
         updateTextPaint(context, textPaint, callback);
         ColorStateList colorStateList = this.textColor;
         textPaint.setColor(colorStateList != null ? colorStateList.getColorForState(textPaint.drawableState, colorStateList.getDefaultColor()) : Color.BLACK);
-        float f = this.shadowRadius;
-        float f2 = this.shadowDx;
-        float f3 = this.shadowDy;
         ColorStateList colorStateList2 = this.shadowColor;
         if (colorStateList2 != null) {
             // The shadow color stays 0 when no shadowColor is set.
-            i = colorStateList2.getColorForState(textPaint.drawableState, colorStateList2.getDefaultColor());
+            shadowColorValue = colorStateList2.getColorForState(textPaint.drawableState, colorStateList2.getDefaultColor());
         }
-        textPaint.setShadowLayer(f, f2, f3, i);
+        textPaint.setShadowLayer(this.shadowRadius, this.shadowDx, this.shadowDy, shadowColorValue);
     }
 
     /**

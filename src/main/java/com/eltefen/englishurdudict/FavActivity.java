@@ -141,23 +141,22 @@ public class FavActivity extends AppCompatActivity {
                 // filteredWords. The chosen word is passed through WordItem's static fields, which
                 // are set before Meaning starts.
                 if (FavActivity.this.searchBox.getText().length() == 0) {
-                    int subId = ((WordItem) FavActivity.this.words.get(i)).getId();
+                    int subId = FavActivity.this.words.get(i).getId();
                     WordItem.selectedWordId = subId;
-                    WordItem.selectedWordEnglish = ((WordItem) FavActivity.this.words.get(i)).getEnglish();
-                    WordItem.selectedWordUrdu = ((WordItem) FavActivity.this.words.get(i)).getUrdu();
+                    WordItem.selectedWordEnglish = FavActivity.this.words.get(i).getEnglish();
+                    WordItem.selectedWordUrdu = FavActivity.this.words.get(i).getUrdu();
                     Log.i("data ", "   " + subId);
                 } else {
-                    int subId2 = ((WordItem) FavActivity.this.filteredWords.get(i)).getId();
-                    WordItem.selectedWordId = subId2;
-                    WordItem.selectedWordEnglish = ((WordItem) FavActivity.this.filteredWords.get(i)).getEnglish();
-                    WordItem.selectedWordUrdu = ((WordItem) FavActivity.this.filteredWords.get(i)).getUrdu();
-                    Log.i("data ", "   " + subId2);
+                    int subId = FavActivity.this.filteredWords.get(i).getId();
+                    WordItem.selectedWordId = subId;
+                    WordItem.selectedWordEnglish = FavActivity.this.filteredWords.get(i).getEnglish();
+                    WordItem.selectedWordUrdu = FavActivity.this.filteredWords.get(i).getUrdu();
+                    Log.i("data ", "   " + subId);
                 }
                 // show an interstitial on the first click, then on every fifth one
-                FavActivity favActivity = FavActivity.this;
                 // Since the count resets to 0 at 5 and the next click is counted as 1, ads show on
                 // clicks 1, 5, 6, 10, 11, 15 and so on.
-                favActivity.clickCount = favActivity.clickCount + 1;
+                FavActivity.this.clickCount++;
                 if (FavActivity.this.clickCount == 1) {
                     FavActivity.this.showInterstitialAd();
                 } else if (FavActivity.this.clickCount == 5) {

@@ -218,11 +218,11 @@ public class MainActivity extends AppCompatActivity implements DrawerLayout.Draw
                 // Locked, as loadWords may still be adding to allWords on its thread.
                 synchronized (allWords) {
                     for (int i = 0; i < allWords.size(); i++) {
-                        String word = allWords.get(i).getEnglish().toString();
+                        String word = allWords.get(i).getEnglish();
                         // Words shorter than the typed text are skipped, so substring never runs past
                         // the end of the word.
                         if (textlength <= word.length()) {
-                            if (text.equalsIgnoreCase((String) word.substring(0, textlength))) {
+                            if (text.equalsIgnoreCase(word.substring(0, textlength))) {
                                 filteredWords.add(allWords.get(i));
                             }
                         }

@@ -264,8 +264,7 @@ public class MainFragment extends Fragment implements
 	private void shareApp() {
 		Intent sendIntent = new Intent();
 		sendIntent.setAction(Intent.ACTION_SEND);
-		String message = WordItem.shareMessage;
-		String sendMessage = "" + message;
+		String sendMessage = WordItem.shareMessage;
 
 		sendIntent.putExtra(Intent.EXTRA_TEXT, sendMessage);
 		sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Try this app");

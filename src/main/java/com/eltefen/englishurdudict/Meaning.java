@@ -80,7 +80,6 @@ public class Meaning extends AppCompatActivity implements TextToSpeech.OnInitLis
      */
     private void updateFavoriteIcon() {
         FavoritesDbHelper handler = new FavoritesDbHelper(getApplicationContext());
-        WordItem word =new WordItem();
         if (handler.hasSubId(WordItem.selectedWordId)) {
             favButton.setBackgroundResource(R.drawable.star);
         } else {

@@ -38,9 +38,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
 
 /**
  * One quiz round: shows a question with four shuffled options, scores taps and moves on until
@@ -93,25 +90,6 @@ public class Question extends AppCompatActivity implements OnClickListener {
 	private InterstitialAd interstitialAd;
 	String vibrationSetting;
 	String adUnitId = "";
-
-	public Question() {
-		new Handler() {
-
-			@Override
-			public void close() {
-
-			}
-
-			@Override
-			public void flush() {
-
-			}
-
-			@Override
-			public void publish(LogRecord logRecord) {
-			}
-		};
-	}
 
 	private void updateCounters() {
 		rightCountView.setText("" + correctCount);
@@ -645,7 +623,6 @@ public class Question extends AppCompatActivity implements OnClickListener {
 
 			}
 		});
-		TimeUnit.MINUTES.toMillis(QuizConfig.timerMinutes);
 
 		Resources res = getApplicationContext().getResources();
 		// Both icons are loaded once here and reused for every marked answer.
@@ -741,9 +718,6 @@ public class Question extends AppCompatActivity implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent1 = new Intent();
-				intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent1.setClass(getApplicationContext(), MainActivity.class);
 				showInterstitialAd();
 				finish();
 			}

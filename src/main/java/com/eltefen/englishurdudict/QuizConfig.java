@@ -11,6 +11,5 @@ public class QuizConfig {
     public static String levelCode;
     public static int level;
     public static int questionLimit;
-    public static int timerMinutes;
     public static ArrayList<QuizQuestion> questions = new ArrayList<QuizQuestion>();
 }

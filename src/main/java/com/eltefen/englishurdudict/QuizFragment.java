@@ -110,9 +110,7 @@ public class QuizFragment extends Fragment implements View.OnTouchListener, View
             QuizConfig.levelCode = "1";
         }
         // Every quiz uses the fixed limit of 21.
-        int limit = 21;
-
-        QuizConfig.questionLimit = limit;
+        QuizConfig.questionLimit = 21;
         QuizConfig.level = level;
 
         new LoadQuestionsTask().execute();

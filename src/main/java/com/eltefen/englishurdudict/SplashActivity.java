@@ -26,8 +26,7 @@ public class SplashActivity extends AppCompatActivity {
     private void refreshWordOfDay(WordOfDayPrefs pref) {
         try {
             Log.i("Word of day", "Change");
-            WordItem wordItem = new WordItem();
-            wordItem = this.readWordById(this.pickRandomWordId());
+            WordItem wordItem = this.readWordById(this.pickRandomWordId());
             WordItem.wordOfDayText = wordItem.getEnglish();
             WordItem.wordOfDayMeaning = wordItem.getUrdu();
             WordItem.wordOfDayType = wordItem.getCategory();
@@ -86,7 +85,6 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
     private void openMainAfterDelay(){
-        final SplashActivity activity=this;
         // Waits 500 ms off the main thread. The finally block launches MainActivity even if the
         // sleep is interrupted.
         new Thread() {
@@ -100,7 +98,7 @@ public class SplashActivity extends AppCompatActivity {
                     e.printStackTrace();
                 } finally {
                     launchAllowed = true;
-                    Intent intent = new Intent(activity,
+                    Intent intent = new Intent(SplashActivity.this,
                             MainActivity.class);
                     startActivity(intent);
                     finish();
