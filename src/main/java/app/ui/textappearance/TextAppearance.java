@@ -83,22 +83,22 @@ public class TextAppearance {
             }
         }
         if (this.typeface == null) {
-            Typeface typeface2 = null;
+            Typeface baseTypeface = null;
             switch (this.typefaceValue) {
                 case 1:
-                    typeface2 = Typeface.SANS_SERIF;
+                    baseTypeface = Typeface.SANS_SERIF;
                     break;
                 case 2:
-                    typeface2 = Typeface.SERIF;
+                    baseTypeface = Typeface.SERIF;
                     break;
                 case 3:
-                    typeface2 = Typeface.MONOSPACE;
+                    baseTypeface = Typeface.MONOSPACE;
                     break;
                 default:
-                    typeface2 = Typeface.DEFAULT;
+                    baseTypeface = Typeface.DEFAULT;
                     break;
             }
-            this.typeface = Typeface.create(typeface2, this.textStyle);
+            this.typeface = Typeface.create(baseTypeface, this.textStyle);
         }
     }
 
@@ -225,12 +225,12 @@ public class TextAppearance {
     public void updateDrawState(Context context, TextPaint textPaint, FontCallback callback) {
         int shadowColorValue = 0;
         updateTextPaint(context, textPaint, callback);
-        ColorStateList colorStateList = this.textColor;
-        textPaint.setColor(colorStateList != null ? colorStateList.getColorForState(textPaint.drawableState, colorStateList.getDefaultColor()) : Color.BLACK);
-        ColorStateList colorStateList2 = this.shadowColor;
-        if (colorStateList2 != null) {
+        ColorStateList textColorList = this.textColor;
+        textPaint.setColor(textColorList != null ? textColorList.getColorForState(textPaint.drawableState, textColorList.getDefaultColor()) : Color.BLACK);
+        ColorStateList shadowColorList = this.shadowColor;
+        if (shadowColorList != null) {
             // The shadow color stays 0 when no shadowColor is set.
-            shadowColorValue = colorStateList2.getColorForState(textPaint.drawableState, colorStateList2.getDefaultColor());
+            shadowColorValue = shadowColorList.getColorForState(textPaint.drawableState, shadowColorList.getDefaultColor());
         }
         textPaint.setShadowLayer(this.shadowRadius, this.shadowDx, this.shadowDy, shadowColorValue);
     }

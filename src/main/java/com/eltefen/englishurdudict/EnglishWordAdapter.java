@@ -29,8 +29,7 @@ public class EnglishWordAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		WordItem word = words.get(position);
-		return word;
+		return words.get(position);
 	}
 
 	@Override

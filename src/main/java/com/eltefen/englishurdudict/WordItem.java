@@ -35,24 +35,24 @@ public class WordItem {
 		this.id = id;
 	}
 
-	public void setEnglish(String title) {
-		this.english = title;
+	public void setEnglish(String english) {
+		this.english = english;
 	}
 
 	public String getUrdu() {
 		return urdu;
 	}
 
-	public void setUrdu(String desc) {
-		this.urdu = desc;
+	public void setUrdu(String urdu) {
+		this.urdu = urdu;
 	}
 
 	public int getId() {
 		return id;
 	}
 
-	public void setCategory(String cat) {
-		this.category = cat;
+	public void setCategory(String category) {
+		this.category = category;
 	}
 
 	public String getCategory() {
